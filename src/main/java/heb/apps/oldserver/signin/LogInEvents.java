@@ -1,0 +1,6 @@
+package heb.apps.oldserver.signin;
+
+public interface LogInEvents
+{
+    public void onUserSignOut();
+}

@@ -1,0 +1,14 @@
+package heb.apps.server.util;
+
+public class HebAppsServerInfo {
+
+    public static final String HEB_APPS_SERVER_URL = "http://www.apps-server.example/apps";
+    
+    public static final String CHECK_CONNECTION_SERVER_FILE_NAME = "check_connection.php";
+    
+    public static final String ACCESS_PASSWORD_KEY = "access_password";
+    public static final String ACCESS_PASSWORD_VALUE = "ACCESS_PASSWORD_PLACEHOLDER";
+    public static final String LANGUAGE_KEY = "lang";
+    
+
+}

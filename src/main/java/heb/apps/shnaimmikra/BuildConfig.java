@@ -1,0 +1,5 @@
+package heb.apps.shnaimmikra;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
