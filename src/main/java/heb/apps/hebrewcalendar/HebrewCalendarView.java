@@ -19,8 +19,8 @@ import heb.apps.support.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class HebrewCalendarView extends RelativeLayout {
 
@@ -282,7 +282,7 @@ public class HebrewCalendarView extends RelativeLayout {
 	private void changeNextButtonEnable(JewishDate jd) {
 		
 		// Next stays enabled as long as the first day of the following month is not after maxJD.
-		if(JewishDateUtil.getNextFirstMonthJD(jd).getTime().after(maxJD.getTime())) {
+		if(JewishDateUtil.getNextFirstMonthJD(jd).getGregorianCalendar().getTime().after(maxJD.getGregorianCalendar().getTime())) {
 			bt_nextMonth.setEnabled(false);
 		} else {
 			bt_nextMonth.setEnabled(true);
@@ -294,7 +294,7 @@ public class HebrewCalendarView extends RelativeLayout {
 		// The check uses the 1st of the shown month, not the selected day.
 		JewishDate firstJD = new JewishDate(jd.getJewishYear(), jd.getJewishMonth(), 1);
 		
-		if(firstJD.getTime().before(minJD.getTime())) {
+		if(firstJD.getGregorianCalendar().getTime().before(minJD.getGregorianCalendar().getTime())) {
 			bt_previousMonth.setEnabled(false);
 		} else {
 			bt_previousMonth.setEnabled(true);
@@ -312,7 +312,7 @@ public class HebrewCalendarView extends RelativeLayout {
 		
 		// calendar
 		Calendar date = Calendar.getInstance();
-		date.setTime(firstJD.getTime());
+		date.setTime(firstJD.getGregorianCalendar().getTime());
 		
 		int dayOfWeek = date.get(Calendar.DAY_OF_WEEK);
 		

@@ -14,9 +14,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishCalendar;
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 /**
  * Year, month and day pickers backed by one JewishCalendar. Picker values are zero-based indexes:
@@ -193,7 +193,7 @@ public class HebrewDatePicker extends LinearLayout {
 	 * @param jewishDate 
 	 */
 	public void setJewishDate(JewishDate jewishDate){
-		Date date = jewishDate.getTime();
+		Date date = jewishDate.getGregorianCalendar().getTime();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		setDate(calendar);

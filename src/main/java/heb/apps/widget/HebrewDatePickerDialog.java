@@ -13,8 +13,8 @@ import heb.apps.support.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishCalendar;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
 
 /**
  * Dialog builder that shows a HebrewDatePicker under a title with the weekday and the date. The

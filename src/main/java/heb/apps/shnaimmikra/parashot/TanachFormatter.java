@@ -5,7 +5,7 @@ import android.content.Context;
 import heb.apps.language.LangMemory;
 import heb.apps.shnaimmikra.R;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
 
 /**
  * Builds display paths such as "<book label> <name>  -  <chap label> <number>". CHAR_BUFFER plus

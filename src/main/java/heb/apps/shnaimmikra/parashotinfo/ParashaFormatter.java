@@ -7,7 +7,7 @@ import heb.apps.shnaimmikra.R;
 
 import java.io.InputStream;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
 
 /** Help you to get nicely formatted names of parashot, chapters and aliyhot.
  * The names are formatted according to user language.
