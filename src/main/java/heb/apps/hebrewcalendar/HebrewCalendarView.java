@@ -255,8 +255,6 @@ public class HebrewCalendarView extends RelativeLayout {
 				JewishDate selectedJD = dcvs[selectedDCVIndex].getJewishDate();
 				
 				final JewishDate firstJDPreviousMonth = JewishDateUtil.getPreviousFirstMonthJD(selectedJD);
-				
-				setJewishDate(firstJDPreviousMonth);
 
                 post(new Runnable() {
 

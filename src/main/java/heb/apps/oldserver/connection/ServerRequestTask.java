@@ -3,14 +3,14 @@ package heb.apps.oldserver.connection;
 import android.content.Context;
 import android.util.Log;
 
-import heb.apps.net.DownloadFileTask;
+import heb.apps.server.util.DownloadFileTask;
 import heb.apps.support.R;
 
 import java.io.File;
 
 import org.w3c.dom.Element;
 
-public class ServerRequestTask implements DownloadFileTask.RequestListener
+public class ServerRequestTask implements DownloadFileTask.OnDownloadListener
 {
 	private static final String TAG = "ServerRequestTask";
 	
@@ -31,7 +31,7 @@ public class ServerRequestTask implements DownloadFileTask.RequestListener
 		this.rl = rl;
 		
 		DownloadFileTask dft = new DownloadFileTask();
-		dft.startDownloadFile(urlPath, file, this);
+		dft.startDownloadFile(urlPath, null, file, this);
 	}
 	
 	public void sendRequestWithDialog(Context context,
@@ -47,7 +47,7 @@ public class ServerRequestTask implements DownloadFileTask.RequestListener
 		this.rl = rl;
 
 		DownloadFileTask dft = new DownloadFileTask();
-		dft.startDownloadFileWithDialog(context, dialogMessage, canCancel, urlPath, file, this);
+		dft.startDownloadFileWithDialog(context, dialogMessage, canCancel, urlPath, null, file, this);
 	}
 	
 	private void showErrorDialog(String errorMessage)
@@ -60,7 +60,7 @@ public class ServerRequestTask implements DownloadFileTask.RequestListener
 	}
 	
 	@Override
-	public void onDownloadComplete(File file)
+	public void onDownloadCompleted(File file)
 	{
 		Log.v(TAG, "connention to server is completed");
 		
@@ -111,7 +111,7 @@ public class ServerRequestTask implements DownloadFileTask.RequestListener
 	}
 
 	@Override
-	public void onError(String errorMessage)
+	public void onDownloadError(String errorMessage)
 	{
 		Log.e(TAG, "connention to server is failed");
 		Log.e(TAG, errorMessage);

@@ -2,7 +2,8 @@ package heb.apps.server.util;
 
 public class HebAppsServerInfo {
 
-    public static final String HEB_APPS_SERVER_URL = "http://www.apps-server.example/apps";
+    // A run or a test points it elsewhere with -Dheb.apps.server.url=...
+    public static final String HEB_APPS_SERVER_URL = System.getProperty("heb.apps.server.url", "http://www.apps-server.example/apps");
     
     public static final String CHECK_CONNECTION_SERVER_FILE_NAME = "check_connection.php";
     

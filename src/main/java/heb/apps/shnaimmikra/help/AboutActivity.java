@@ -26,6 +26,8 @@ import heb.apps.server.hakdashot.BuyHakdashaManager;
 import heb.apps.server.hakdashot.Hakdasha;
 import heb.apps.server.hakdashot.HakdashaPlan;
 import heb.apps.server.hakdashot.HakdashotManager;
+import heb.apps.server.hakdashot.SendRequestHakdashaIntent;
+import heb.apps.shnaimmikra.hakdashot.MySendRequestHakdashaActivity;
 import heb.apps.shnaimmikra.R;
 import heb.apps.shnaimmikra.RandomInterstitialAd;
 import heb.apps.shnaimmikra.memory.MemorySettings;
@@ -309,8 +311,11 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void OnBuyHakdashaSuccesfully(HakdashaPlan hakdash, String orderNumber) {
-
-
+                // The bought dedication's text is asked in the form, which sends it to the server.
+                SendRequestHakdashaIntent srhi = new SendRequestHakdashaIntent(AboutActivity.this, MySendRequestHakdashaActivity.class);
+                srhi.putExtraSku(hakdash.getSku());
+                srhi.putExtraOrderNumber(orderNumber);
+                startActivity(srhi);
             }
         });
         // Purchases started by this manager report back under HAKDASHOT_REQUEST_CODE.

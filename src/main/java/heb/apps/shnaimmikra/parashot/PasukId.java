@@ -105,9 +105,8 @@ public class PasukId {
 		PasukId nextPasukId;
 		if (isLastPasuk) {
 			
-			// This is the same ChapId object held by pasukId, so the setters below also change the
-			// passed pasukId.
-			ChapId chapId = pasukId.getChapId();
+			// A copy, so the setters below leave the passed pasukId as it is.
+			ChapId chapId = new ChapId(pasukId.getChapId().getNumOfBook(), pasukId.getChapId().getNumOfChap());
 			
 			BookElement bookElement = chapElement.getParent();
 			

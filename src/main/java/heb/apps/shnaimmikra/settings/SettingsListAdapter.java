@@ -65,7 +65,7 @@ public class SettingsListAdapter extends ArrayAdapter<ListItem> {
 		
 		// setEnabled reads rl's context, so the holder's views must already be looked up. They
 		// are, whether the holder was just built or came from the recycled view's tag.
-		holder.setEnabled(listItem.isEnabled());
+		holder.setEnabled(listItem);
 		holder.tv_mainText.setText(listItem.getMainText());
 		holder.tv_subText.setText(listItem.getSubText());
 
@@ -127,9 +127,10 @@ public class SettingsListAdapter extends ArrayAdapter<ListItem> {
 		public CheckBox cb;
 		public RelativeLayout rl;
 		
-		public void setEnabled(boolean enabled){
+		public void setEnabled(ListItem listItem){
+			boolean enabled = listItem.isEnabled();
 			Context c = rl.getContext();
-			if (ListItemCheckBox.isThisClass(this))
+			if (ListItemCheckBox.isThisClass(listItem))
 				cb.setEnabled(enabled);
 			
 			if (enabled){
