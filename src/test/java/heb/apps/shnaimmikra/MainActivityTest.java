@@ -11,7 +11,6 @@ import heb.apps.language.LangManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,13 +27,11 @@ public class MainActivityTest {
 	}
 
 	static ListView list(MainActivity ma) {
-		return (ListView) ma.findViewById(heb.apps.support.R.id.listView1);
+		return App.books(ma);
 	}
 
 	static MainActivity start() throws Exception {
-		final MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Wait.until(() -> list(ma).getAdapter() != null);
-		return ma;
+		return App.start();
 	}
 
 	@Test
