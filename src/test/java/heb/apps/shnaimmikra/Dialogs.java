@@ -32,6 +32,8 @@ public class Dialogs {
 	}
 
 	public static View button(Dialog d, int which) {
+		if (d instanceof android.app.AlertDialog)
+			return ((android.app.AlertDialog) d).getButton(which);
 		return ((android.support.v7.app.AlertDialog) d).getButton(which);
 	}
 
