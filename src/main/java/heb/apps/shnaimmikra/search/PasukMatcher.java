@@ -75,8 +75,7 @@ public class PasukMatcher
 			 */
 			for (int i = 0; i < indexes.length; i++)
 			{
-				// textWords is cut as words match, so the previous match always sits at position 0
-				// of the list.
+				// textWords starts at the first word's match, so word i must sit at position i.
 				indexes[i] = textWords.indexOf(searchWords.get(i));
 
 				if (i == 0)
@@ -92,11 +91,10 @@ public class PasukMatcher
 				}
 				else
 				{
-					// A later word counts only at position 1, directly after the previous match,
-					// e.g. search "a b" in "x a b": list becomes [a, b] and b is found at 1.
-					if (indexes[i] == 1)
+					// A later word counts only at position i, e.g. search "a b" in "x a b": list
+					// becomes [a, b] and b is at 1. A repeated word, as in "x x", is found there too.
+					if (textWords.size() > i && textWords.get(i).equals(searchWords.get(i)))
 					{
-						textWords = textWords.subList(1, textWords.size());
 						indexes[i] = i;
 					}
 					else
@@ -113,11 +111,11 @@ public class PasukMatcher
 				 * searchWord[i] don't match in right position
 				 */
 				{
-					// On a mismatch some leading words are dropped and the outer loop retries;
-					// with too few words left the result is false.
-					if (textWords.size() > i + 1)
+					// On a mismatch the outer loop retries from the next word, so "a b" is found in
+					// "a a b"; with too few words left the result is false.
+					if (textWords.size() > 1)
 					{
-						textWords = textWords.subList(i + 1, textWords.size());
+						textWords = textWords.subList(1, textWords.size());
 						break;
 					}
 					else

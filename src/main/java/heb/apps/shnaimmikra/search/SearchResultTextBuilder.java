@@ -12,6 +12,7 @@ import heb.apps.shnaimmikra.settings.AssetFont;
 import heb.apps.shnaimmikra.utils.TextBuilder;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,10 +109,9 @@ public class SearchResultTextBuilder
 
 		while (true)
 		{
-			// indexOf finds the first occurrence of the first and last search words in the
-			// remaining words.
-			firstIndex = pasukWords.indexOf(searchWords.get(0));
-			lastIndex = pasukWords.indexOf(searchWords.get(searchWords.size() - 1));
+			// The first run of the search words in the remaining words, and its last word.
+			firstIndex = Collections.indexOfSubList(pasukWords, searchWords);
+			lastIndex = firstIndex + searchWords.size() - 1;
 
 			if (firstIndex != -1 && lastIndex != -1 && firstIndex <= lastIndex)
 			{
@@ -141,7 +141,8 @@ public class SearchResultTextBuilder
 					// marking ends.
 					pasukWords = pasukWords.subList(lastIndex + 1,
 							pasukWords.size());
-					sumIndexes += searchTextLength;
+					// The match and the space after it.
+					sumIndexes += searchTextLength + 1;
 				}
 				else
 					break;
