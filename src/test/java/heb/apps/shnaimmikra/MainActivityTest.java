@@ -19,7 +19,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static String rows(ListView lv) {
+	public static String rows(ListView lv) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			sb.append(i == 0 ? "" : ",").append(lv.getAdapter().getItem(i));
