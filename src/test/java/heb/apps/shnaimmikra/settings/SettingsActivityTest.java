@@ -44,11 +44,11 @@ public class SettingsActivityTest {
 		return Robolectric.buildActivity(SettingsActivity.class, shadowOf(ma).getNextStartedActivity()).setup().get();
 	}
 
-	static ListView list(SettingsActivity sa) {
+	static ListView list(android.app.Activity sa) {
 		return (ListView) ((ViewGroup) sa.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	static void tap(SettingsActivity sa, int position) {
+	static void tap(android.app.Activity sa, int position) {
 		list(sa).performItemClick(null, position, position);
 		Wait.idle();
 	}
