@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import heb.apps.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: launches the app as a user would, prints what the screen shows and
+ * The README's start command: starts the stub server, launches the app as a user would, prints what the screen shows and
  * saves target/start.png. Run with mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		StubServer.start();
 		final MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		final ListView lv = (ListView) ma.findViewById(heb.apps.support.R.id.listView1);
 		Wait.until(() -> lv.getAdapter() != null);
