@@ -56,6 +56,38 @@ public class LogInActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
+				// The server asks the e-mail's security question; the right answer restores the
+				// password.
+				final String email = et_email.getText().toString();
+				final RestorePasswordTask rpt = new RestorePasswordTask(LogInActivity.this);
+				rpt.setOnRestorePasswordListener(new RestorePasswordTask.OnRestorePasswordListener() {
+					@Override
+					public void onSecurityQuestion(String securityQuestion) {
+						final EditText et_answer = new EditText(LogInActivity.this);
+						AlertDialog.Builder dialog = new AlertDialog.Builder(LogInActivity.this);
+						dialog.setTitle(R.string.security_question);
+						dialog.setMessage(securityQuestion);
+						dialog.setView(et_answer);
+						dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								rpt.sendRestorePasswordRequest(email, et_answer.getText().toString());
+							}
+						});
+						dialog.setNegativeButton(android.R.string.cancel, null);
+						dialog.create().show();
+					}
+
+					@Override
+					public void onPasswordRestored(String message) {
+						AlertDialog.Builder dialog = new AlertDialog.Builder(LogInActivity.this);
+						dialog.setTitle(R.string.restore_password);
+						dialog.setMessage(message);
+						dialog.setPositiveButton(android.R.string.ok, null);
+						dialog.create().show();
+					}
+				});
+				rpt.sendRequestSecurityQuestion(email);
 			}
 		});
 		
