@@ -2,12 +2,18 @@ package heb.apps.shnaimmikra;
 
 import android.widget.ListView;
 
+import heb.apps.stub.StubServer;
+
 import org.robolectric.Robolectric;
 
-/** The app's start, as a user opens it: every other screen is reached behind it. */
+/**
+ * The app's start, as a user opens it: every other screen is reached behind it. The app's
+ * servers are the stub server on localhost, started (with no data) here.
+ */
 public class App {
 
 	public static MainActivity start() throws Exception {
+		StubServer.start();
 		final MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Wait.until(() -> books(ma).getAdapter() != null);
 		return ma;
