@@ -129,6 +129,8 @@ public class HebrewDatePicker extends LinearLayout {
 	 */
 	public void setHebrewFormat(boolean isHebrew){
 		hdf.setHebrewFormat(isHebrew);
+		// The year labels are built only here, so they are rebuilt in the new format.
+		initHebrewYears(startYear, numYears, np_year.getValue());
 		setJewishDate(jc);
 	}
 	

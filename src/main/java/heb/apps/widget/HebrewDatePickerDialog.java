@@ -65,6 +65,8 @@ public class HebrewDatePickerDialog extends AlertDialog.Builder {
 
 		tv_title = new TextView(getContext());
 		hdf = new HebrewDateFormatter();
+		// zmanim 2.x leaves the weekday format unset until this is called.
+		hdf.setLongWeekFormat(true);
 		boolean isHebrew = Locale.getDefault().getLanguage().equals("iw");
 		hdf.setHebrewFormat(isHebrew);
 

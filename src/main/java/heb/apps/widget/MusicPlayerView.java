@@ -103,12 +103,8 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 				
 			
 			playDrawable = ta.getDrawable(R.styleable.MusicPlayerView_play_button_res);
-			if (playDrawable == null)
-				playDrawable = res.getDrawable(R.drawable.ic_action_playback_play_selection);
 			
 			pauseDrawable = ta.getDrawable(R.styleable.MusicPlayerView_pause_button_res);
-			if (pauseDrawable == null)
-				pauseDrawable = res.getDrawable(R.drawable.ic_action_playback_pause_selection);
 			
 			Drawable closeDrawable = ta.getDrawable(R.styleable.MusicPlayerView_close_button_res);
 			if (closeDrawable != null)
@@ -124,6 +120,12 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 			
 			ta.recycle();
 		}
+		
+		// The default drawables, also for a view made in code with no attrs.
+		if (playDrawable == null)
+			playDrawable = context.getResources().getDrawable(R.drawable.ic_action_playback_play_selection);
+		if (pauseDrawable == null)
+			pauseDrawable = context.getResources().getDrawable(R.drawable.ic_action_playback_pause_selection);
 		
 		invalidatePlayPauseButtonDrawable();
 		iv_playPause.setOnClickListener(this);
