@@ -69,6 +69,10 @@ public class StubServer {
 			String base = "http://127.0.0.1:" + running.http.getAddress().getPort();
 			System.setProperty("heb.apps.server.url", base + "/apps");
 			System.setProperty("heb.apps.oldserver.url", base + "/hebrew-apps/");
+			// The app reads its server addresses once: read them now, while they point here.
+			if (!heb.apps.server.util.HebAppsServerInfo.HEB_APPS_SERVER_URL.startsWith(base)
+					|| !heb.apps.oldserver.connection.HebAppsServerInfo.SERVER_URL.startsWith(base))
+				throw new IllegalStateException("the app's server addresses were read before the stub started");
 		}
 		running.messages.clear();
 		running.dialogMessages.clear();

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the ads SDK's banner (play-services-ads), which is not rebuilt here: a View that
+ * Stand-in for the ads SDK's banner (play-services-ads), which is not rebuilt here: an empty view that
  * layouts can hold and that shows no ad.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
