@@ -28,6 +28,7 @@ public class Dialogs {
 	}
 
 	public static void type(Dialog d, String text) {
+		Wait.idle();
 		find(d.getWindow().getDecorView(), EditText.class).setText(text);
 	}
 
@@ -38,6 +39,7 @@ public class Dialogs {
 	}
 
 	public static void click(Dialog d, int which) {
+		Wait.idle();
 		button(d, which).performClick();
 		Wait.idle();
 	}

@@ -149,13 +149,13 @@ public class ShowParashaActivityTest {
 
 	@Test
 	public void leavingSavesThePlaceAndContinueReadingReturnsToIt() throws Exception {
-		ShowParashaActivity spa = open(2, 1, 4);
+		ShowParashaActivity spa = open(2, 1, 2);
 		spa.finish();
-		assertEquals(4, new LastLocationMemory(spa).getParashaLocationId().getPasukIndex());
+		assertEquals(2, new LastLocationMemory(spa).getParashaLocationId().getPasukIndex());
 		MainActivity ma = App.start();
 		ma.onOptionsItemSelected(new RoboMenuItem(R.id.item_continueReading));
 		ShowParashaActivity back = open(shadowOf(ma).getNextStartedActivity());
 		assertEquals("Tzav", back.getTitle().toString());
-		assertEquals(4, list(back).getSelectedItemPosition());
+		assertEquals(2, list(back).getSelectedItemPosition());
 	}
 }
