@@ -129,7 +129,7 @@ public class HebrewDatePicker extends LinearLayout {
 	 */
 	public void setHebrewFormat(boolean isHebrew){
 		hdf.setHebrewFormat(isHebrew);
-		// The year labels are built only here, so they are rebuilt in the new format.
+		// initHebrewYears builds the year labels, so it runs again for the new format.
 		initHebrewYears(startYear, numYears, np_year.getValue());
 		setJewishDate(jc);
 	}
