@@ -31,15 +31,15 @@ public class RestorePasswordTask {
 
 	public void sendRequestSecurityQuestion(String emailAddress) {
 		sendRequest(UsersServerInfo.REQUEST_SECURITY_QUESTION_FILE_NAME, UsersFilesInfo.getRequestSecurityQuestionFile(context),
-				"securityQuestion", buildUrlParameters(emailAddress, null));
+				buildUrlParameters(emailAddress, null), true);
 	}
 
 	public void sendRestorePasswordRequest(String emailAddress, String securityAnswer) {
 		sendRequest(UsersServerInfo.RESTORE_PASSWORD_FILE_NAME, UsersFilesInfo.getRestorePasswordFile(context),
-				"message", buildUrlParameters(emailAddress, securityAnswer));
+				buildUrlParameters(emailAddress, securityAnswer), false);
 	}
 
-	private void sendRequest(final String urlFileName, File file, final String resultKey, String urlParameters) {
+	private void sendRequest(String urlFileName, File file, String urlParameters, final boolean isQuestion) {
 		HebAppsServerTask hast = new HebAppsServerTask(context);
 		hast.setDialog(context.getString(R.string.load), false);
 		hast.setShowErrorDialog(true);
@@ -49,11 +49,10 @@ public class RestorePasswordTask {
 				if (onRestorePasswordListener == null)
 					return;
 				try {
-					String result = JSONObj.getString(resultKey);
-					if (urlFileName.equals(UsersServerInfo.REQUEST_SECURITY_QUESTION_FILE_NAME))
-						onRestorePasswordListener.onSecurityQuestion(result);
+					if (isQuestion)
+						onRestorePasswordListener.onSecurityQuestion(JSONObj.getString("securityQuestion"));
 					else
-						onRestorePasswordListener.onPasswordRestored(result);
+						onRestorePasswordListener.onPasswordRestored(JSONObj.getString("message"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
