@@ -53,7 +53,11 @@ public class SearchActivityTest {
 	}
 
 	static SearchActivity results(Intent intent) throws Exception {
-		final SearchActivity sa = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		final SearchActivity sa;
+		// The search thread waits for the assets until the screen, its menu included, is up.
+		synchronized (RuntimeEnvironment.getApplication().getAssets()) {
+			sa = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		}
 		Wait.until(() -> state(sa).equals("The search finished"));
 		return sa;
 	}
