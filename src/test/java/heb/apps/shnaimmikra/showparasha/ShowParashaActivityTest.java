@@ -80,7 +80,7 @@ public class ShowParashaActivityTest {
 		assertEquals("Noach", spa.getTitle().toString());
 		String all = text(list(spa).getAdapter());
 		assertTrue(all, all.startsWith("(Chapter 2)\n(Rishon) ד הַתַּלְמִיד קָרָא"));
-		assertTrue(all, all.contains("תרגום: הַמּוֹרֶה אָמַר בַּבֹּקֶר"));
+		assertTrue(all, all.contains("(Sheni) ה הַמּוֹרֶה כָּתַב בַּבֹּקֶר וְהָלַךְ לְבֵיתוֹ\nהַמּוֹרֶה כָּתַב בַּבֹּקֶר וְהָלַךְ לְבֵיתוֹ\nתרגום: הַמּוֹרֶה אָמַר בַּבֹּקֶר\n"));
 		assertTrue(all, all.contains("(Chapter 3)\n(Revii) א"));
 		assertTrue(all, all.endsWith("בָּרוּךְ הַמְּבָרֵךְ לִפְנֵי הַקְּרִיאָה\n\nנח הַנָּבִיא דִּבֵּר אֶל הָעָם, וְהָעָם שָׁמַע וְשָׂמַח.\n\nבָּרוּךְ הַמְּבָרֵךְ אַחֲרֵי הַקְּרִיאָה\n"));
 	}
