@@ -1,5 +1,8 @@
 package heb.apps.shnaimmikra;
 
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.ListView;
 
 import heb.apps.stub.StubServer;
@@ -17,6 +20,12 @@ public class App {
 		final MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Wait.until(() -> books(ma).getAdapter() != null);
 		return ma;
+	}
+
+	/** The options menu that the screen's action bar holds. */
+	public static Menu menu(Activity a) {
+		Toolbar bar = a.getWindow().getDecorView().findViewById(android.support.v7.appcompat.R.id.action_bar);
+		return bar.getMenu();
 	}
 
 	public static ListView books(MainActivity ma) {

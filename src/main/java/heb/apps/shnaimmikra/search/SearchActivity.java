@@ -168,7 +168,6 @@ public class SearchActivity extends AppCompatActivity
 	@Override
 	public void onSearchStoped()
 	{
-		// mi_stopSearch is only set in onCreateOptionsMenu; before that it is null.
 		hideStopSearchMI();
 
 		tv_searchState.setText(R.string.search_stoped);
@@ -281,6 +280,7 @@ public class SearchActivity extends AppCompatActivity
 
 		// Kept so the search callbacks can hide the stop item when the search ends.
 		mi_stopSearch = menu.findItem(R.id.item_stopSearch);
+		mi_stopSearch.setVisible(stt.isSearching());
 
 		return true;
 	}
@@ -288,7 +288,8 @@ public class SearchActivity extends AppCompatActivity
 //-------------------------------------------------------------------------------------------------
 	private void hideStopSearchMI()
 	{
-		mi_stopSearch.setVisible(false);
+		if (mi_stopSearch != null)
+			mi_stopSearch.setVisible(false);
 	}
 
 //-------------------------------------------------------------------------------------------------

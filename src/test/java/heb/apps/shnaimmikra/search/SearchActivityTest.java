@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +54,7 @@ public class SearchActivityTest {
 	}
 
 	static SearchActivity results(Intent intent) throws Exception {
-		final SearchActivity sa;
-		// The search thread waits for the assets until the screen, its menu included, is up.
-		synchronized (RuntimeEnvironment.getApplication().getAssets()) {
-			sa = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-		}
+		final SearchActivity sa = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		Wait.until(() -> state(sa).equals("The search finished"));
 		return sa;
 	}
@@ -74,6 +71,17 @@ public class SearchActivityTest {
 		assertEquals("Whole expression", ((TextView) sa.findViewById(R.id.textView_searchType)).getText().toString());
 		SearchResult first = (SearchResult) ((ListView) sa.findViewById(R.id.listView_searchResults)).getAdapter().getItem(0);
 		assertEquals("Book בראשית  -  Chapter 2  -  Verse 2", first.getPasukPath());
+	}
+
+	@Test
+	public void aSearchThatEndsBeforeTheMenuShowsNoStopItem() throws Exception {
+		ActivityController<SearchActivity> sac = Robolectric.buildActivity(SearchActivity.class, search("לביתו", true)).create();
+		final SearchActivity sa = sac.get();
+		Wait.until(() -> state(sa).equals("The search finished"));
+		sac.start().resume().visible();
+		Wait.idle();
+		assertEquals(69, count(sa));
+		assertFalse(App.menu(sa).findItem(R.id.item_stopSearch).isVisible());
 	}
 
 	@Test
