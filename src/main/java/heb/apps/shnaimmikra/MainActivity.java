@@ -38,6 +38,8 @@ public class MainActivity extends NavigatorActivity {
 		lm.initLang();
 		lm.updateResources();
 		super.onCreate(savedInstanceState);
+		// The title was read from the manifest before the stored language was applied.
+		setTitle(R.string.app_name);
 
 		showLoadingView(true);
 		GetBooksNamesTask gbnt = new GetBooksNamesTask();

@@ -165,7 +165,7 @@ public class ServerTest {
 		cum.showUpdateDialog(rui);
 		Dialog d = Dialogs.latest();
 		String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-		assertTrue(message, message.contains("1.0") && message.contains("1.2"));
+		assertTrue(message, message.contains("Current version: 1.0") && message.contains("Newest version: 1.2"));
 		Dialogs.click(d, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=heb.apps.shnaimmikra", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(checkUpdate(new CheckUpdateManager(activity)).isNeedUpdate());

@@ -3,11 +3,14 @@ package heb.apps.shnaimmikra;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.Menu;
 import android.widget.ListView;
 
 
 import heb.apps.language.Lang;
 import heb.apps.language.LangManager;
+import heb.apps.shnaimmikra.showparasha.ShowParashaActivity;
+import heb.apps.shnaimmikra.showparasha.ShowParashaActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,9 +68,21 @@ public class MainActivityTest {
 		assertEquals("en", lm.getLang().getLanguage());
 	}
 
+	static String titles(Menu menu) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < menu.size(); i++)
+			sb.append(i == 0 ? "" : ",").append(menu.getItem(i).getTitle());
+		return sb.toString();
+	}
+
 	@Test
-	public void hebrewShowsHebrewBookNames() throws Exception {
+	public void hebrewShowsHebrewBookNamesAndMenus() throws Exception {
 		new LangManager(RuntimeEnvironment.getApplication()).setLang(new Lang("עברית", "iw", "IL"));
-		assertEquals("בראשית,שמות,ויקרא,במדבר,דברים", rows(list(start())));
+		MainActivity ma = start();
+		assertEquals("בראשית,שמות,ויקרא,במדבר,דברים", rows(list(ma)));
+		assertEquals("שניים מקרא", ma.getTitle().toString());
+		assertEquals("המשך קריאה,חיפוש,סימניות,הגדרות,עזרה", titles(App.menu(ma)));
+		ShowParashaActivity spa = ShowParashaActivityTest.open(0, 0, 0);
+		assertEquals("הוסף סימניה,עבור אל,הסתר ניקוד,גלילה אוטומטית", titles(App.menu(spa)));
 	}
 }
