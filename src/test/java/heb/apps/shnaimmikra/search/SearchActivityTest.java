@@ -80,7 +80,8 @@ public class SearchActivityTest {
 		Wait.until(() -> state(sa).equals("The search finished"));
 		sac.start().resume().visible();
 		Wait.idle();
-		assertEquals(69, count(sa));
+		assertEquals("The search finished", state(sa));
+		assertEquals("69", ((TextView) sa.findViewById(R.id.textView_numResults)).getText().toString());
 		assertFalse(App.menu(sa).findItem(R.id.item_stopSearch).isVisible());
 	}
 
