@@ -141,8 +141,14 @@ public class HebrewDatePicker extends LinearLayout {
 	 * @param numShowYear The initially shown year (between 0 and @param numYears)
 	 */
 	public void initHebrewYears(int startYear, int numYears, int numShowYear){
-		// Keeps jc's year in step with np_year.setValue(numShowYear) below.
+		// Keeps jc's year in step with np_year.setValue(numShowYear) below. Month 13 exists only in
+		// leap years, so it steps back to 12 first, and the month and day pickers are rebuilt for
+		// the new year.
+		if (jc.getJewishMonth() == 13)
+			jc.setJewishMonth(12);
 		jc.setJewishYear(startYear + numShowYear);
+		setJewishMonth(jc.getJewishMonth());
+		setJewishDayOfMonth(jc.getJewishDayOfMonth());
 		
 		this.startYear = startYear;
 		this.numYears = numYears;

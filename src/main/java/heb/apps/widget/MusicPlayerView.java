@@ -168,9 +168,12 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	public void load(int resId){
-		// stop() dereferences mp, so it runs only when a previous player exists.
-		if (mp != null)
+		// stop() dereferences mp, so it runs only when a previous player exists, which is then
+		// released.
+		if (mp != null) {
 			stop();
+			mp.release();
+		}
 		mp = MediaPlayer.create(getContext(), resId);
 		playMode = PlayMode.PAUSE;
 		

@@ -132,5 +132,7 @@ public class OldServerTest {
 		HebAppsResult error = read("<?xml version=\"1.0\"?><hebrew-apps><error>Unknown</error></hebrew-apps>");
 		assertFalse(error.isResultOk());
 		assertEquals("Unknown", error.getErrorMessage());
+		HebAppsResult broken = read("<hebrew-apps><result>a & b</result></hebrew-apps>");
+		assertFalse(broken.isResultOk() || broken.isContainErrorMessage());
 	}
 }

@@ -144,7 +144,7 @@ public class UsersTest {
 		assertTrue(message(Dialogs.latest()).startsWith("Invalid data"));
 		type(lia, R.id.editText_email, "x@example.org");
 		type(lia, R.id.editText_password, "p");
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 5; i++) {
 			lia.findViewById(R.id.button_logIn).performClick();
 			waitForMessage("Wrong e-mail or password");
 			Dialogs.latest().dismiss();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,6 +75,10 @@ public class WidgetsTest {
 		hdp.setHebrewFormat(true);
 		assertEquals("תשפ״ז", picker(hdp, 0).getDisplayedValues()[7]);
 		assertEquals("ג׳", picker(hdp, 2).getDisplayedValues()[2]);
+		hdp.setJewishDate(new JewishDate(5787, JewishDate.ADAR_II, 10));
+		hdp.initHebrewYears(5780, 20, 6);
+		assertEquals(JewishDate.ADAR, hdp.getJewishDate().getJewishMonth());
+		assertEquals(JewishDate.ADAR - 1, picker(hdp, 1).getMaxValue());
 	}
 
 	@Test
@@ -158,8 +164,14 @@ public class WidgetsTest {
 		return new int[] {jd.getJewishYear(), jd.getJewishMonth(), jd.getJewishDayOfMonth()};
 	}
 
+	static MediaPlayer player(MusicPlayerView mpv) throws Exception {
+		Field f = MusicPlayerView.class.getDeclaredField("mp");
+		f.setAccessible(true);
+		return (MediaPlayer) f.get(mpv);
+	}
+
 	@Test
-	public void theMusicPlayerPlaysPausesAndSeeksASound() {
+	public void theMusicPlayerPlaysPausesAndSeeksASound() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(90000, 0));
 		MusicPlayerView mpv = new MusicPlayerView(host());
 		ImageView playPause = (ImageView) mpv.findViewById(R.id.imageView_playPause);
@@ -173,6 +185,9 @@ public class WidgetsTest {
 		assertFalse(mpv.isPlaying());
 		mpv.seekTo(65000);
 		assertEquals(65000, ((android.widget.SeekBar) mpv.findViewById(R.id.seekBar_music)).getProgress());
+		MediaPlayer first = player(mpv);
+		mpv.load(R.raw.langs);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		mpv.findViewById(R.id.imageView_close).performClick();
 		assertFalse(mpv.isEnabled());
 	}

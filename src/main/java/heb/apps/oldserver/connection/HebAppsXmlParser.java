@@ -42,6 +42,10 @@ public class HebAppsXmlParser
 	{
 		HebAppsResult har;
 		
+		// A reply that could not be parsed holds neither a result nor an error message.
+		if (doc == null)
+			return new HebAppsResult(null, null);
+		
 		Element hebrew_apps = (Element)doc.getElementsByTagName(HEBREW_APPS_TAG_NAME).item(0);
 		Element result = (Element)hebrew_apps.getElementsByTagName(RESULT_TAG_NAME).item(0);
 				

@@ -85,7 +85,7 @@ public class ServerRequestTask implements DownloadFileTask.OnDownloadListener
 			}
 			else
 			{
-				String errorMessage = har.getErrorMessage();
+				String errorMessage = har.isContainErrorMessage() ? har.getErrorMessage() : context.getString(R.string.error_connection);
 				
 				Log.e(TAG, "server error message: " + errorMessage);
 				

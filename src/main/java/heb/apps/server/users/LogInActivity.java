@@ -96,7 +96,7 @@ public class LogInActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// reached Maximum Requests Number - close the activity
-				if (countRequests + 1 >= NUM_LOG_IN_REQUESTS) {
+				if (countRequests >= NUM_LOG_IN_REQUESTS) {
 					showLimitRequestsDialog();
 				}
 				else {

@@ -61,11 +61,12 @@ public class UserMemory {
 		SharedPreferences.Editor editor = secure.edit();
 		editor.putInt(KEY_USER_ID, user.getId());
 
-		// A null date writes nothing, so a date stored by an earlier call stays and getUser()
-		// returns it.
+		// A null date removes the stored one, so getUser() returns null for it.
 		Date date = user.getDate();
 		if (date != null) {
 			editor.putLong(KEY_USER_DATE, date.getTime());
+		} else {
+			editor.remove(KEY_USER_DATE);
 		}
 
 		editor.putString(KEY_USER_NAME, user.getName());

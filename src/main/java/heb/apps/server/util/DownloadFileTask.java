@@ -105,18 +105,22 @@ public class DownloadFileTask extends AsyncTask<String, Void, Boolean> {
             BufferedInputStream in = new BufferedInputStream(con.getInputStream());
             FileOutputStream fout = new FileOutputStream(file);
             
-            final int BUFFER = 1024;
-            byte data[] = new byte[BUFFER];
-            int count;
-            while ((count = in.read(data, 0, BUFFER)) != -1) {
-                fout.write(data, 0, count);
-                if (isCancelled()) {
-                    fout.close();
-                    return false;
+            // The streams and the connection are closed on every way out of the copy.
+            try {
+                final int BUFFER = 1024;
+                byte data[] = new byte[BUFFER];
+                int count;
+                while ((count = in.read(data, 0, BUFFER)) != -1) {
+                    fout.write(data, 0, count);
+                    if (isCancelled()) {
+                        return false;
+                    }
                 }
+            } finally {
+                in.close();
+                fout.close();
+                con.disconnect();
             }
-            in.close();
-            fout.close();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

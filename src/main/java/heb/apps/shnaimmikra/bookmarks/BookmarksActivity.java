@@ -170,6 +170,8 @@ public class BookmarksActivity extends AppCompatActivity implements OnItemClickL
 			});
 			builder.setNegativeButton(android.R.string.cancel, null);
 			builder.create().show();
+			b = true;
+			break;
 		default:
 			b = super.onOptionsItemSelected(item);
 			break;

@@ -105,6 +105,8 @@ public class ParashaId
         ParashaId parashaId;
         boolean isEqual;
 
+        if (!(o instanceof ParashaId))
+            return false;
         parashaId = (ParashaId)o;
         isEqual = parashaId.getNumOfBook() == this.numOfBook &&
                 parashaId.getNumOfParasha() == this.numOfParasha;

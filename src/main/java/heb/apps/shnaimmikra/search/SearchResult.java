@@ -80,10 +80,8 @@ public class SearchResult
 	@Override
 	public String toString()
 	{
-		// Requires pasukId to be set; with the default constructor this throws
-		// NullPointerException.
 		return new StringBuilder("SearchResult [text=")
-		.append(text).append(", pasukId=").append(pasukId.toString())
+		.append(text).append(", pasukId=").append(pasukId)
 		.append(", pasukPath=").append(pasukPath).append("]").toString();
 	}
 

@@ -28,7 +28,7 @@ public class SearchTanachTask implements Runnable{
 	private SearchResultTextBuilder srlb;
 	private String searchText;
 	private PasukMatcher pasukMatcher;
-	private boolean flag_stop,isSearching;
+	private volatile boolean flag_stop,isSearching;
 	private Handler progressBarHandler = new Handler();
 	public SearchTanachTask(Context context){
 		this.context = context;

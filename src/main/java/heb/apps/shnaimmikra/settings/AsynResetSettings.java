@@ -43,6 +43,7 @@ public class AsynResetSettings extends AsyncTask<Void, Void, Void>{
 		PerushimSortDataSource psds = new PerushimSortDataSource(context);
 		psds.open();
 		psds.deleteAll();
+		psds.close();
 		return null;
 	}
 

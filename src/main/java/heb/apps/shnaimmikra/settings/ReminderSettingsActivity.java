@@ -144,8 +144,13 @@ public class ReminderSettingsActivity extends AppCompatActivity implements Adapt
                         ms.setNotificationRingtone(uri.toString());
                     }
 
-                    Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
-                    String songTitle = ringtone.getTitle(this);
+                    // As in buildListItems, the default ringtone text stands for no uri or one
+                    // that can't be resolved to a ringtone.
+                    String songTitle = getString(R.string.default_ringtone);
+                    Ringtone ringtone = (uri == null) ? null : RingtoneManager.getRingtone(this, uri);
+                    if (ringtone != null) {
+                        songTitle = ringtone.getTitle(this);
+                    }
                     updateRingtoneText(songTitle);
                     break;
             }

@@ -117,6 +117,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 });
                 dialog.setNegativeButton(android.R.string.no, null);
                 dialog.create().show();
+                result = true;
+                break;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;

@@ -71,7 +71,10 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 			
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		        if (keyCode == KeyEvent.KEYCODE_BACK) {
+		        // Back comes as a key down and a key up; it is handled once, at the key up. The
+		        // cancelled task never reaches onPostExecute, so the dialog closes here.
+		        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+		        	dialog.dismiss();
 		        	BuildParashaDataTask.this.cancel(true);
 		        	if (ofl != null)
 		        		ofl.onCancel();
@@ -89,8 +92,8 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 
 	@Override
 	protected ParashaData doInBackground(ParashaId... params) {
-		// Setters run only after the whole build, so any exception returns a ParashaData with all
-		// fields null.
+		// Setters run only after the whole build, and any exception returns null, which
+		// onPostExecute reports as onCancel.
 		ParashaData parashaData = new ParashaData();
 		try{
 			MemorySettings ms = new MemorySettings(context);
@@ -389,6 +392,7 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			parashaData = null;
 		}
 		return parashaData;
 	}
@@ -399,8 +403,11 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 	
 	@Override
 	protected void onPostExecute(ParashaData result) {
-		// Runs on the UI thread. The listener gets the result before the loading dialog closes.
-		if (ofl != null)
+		// Runs on the UI thread. The listener gets the result, or onCancel for a failed build,
+		// before the loading dialog closes.
+		if (ofl != null && result == null)
+			ofl.onCancel();
+		else if (ofl != null)
 			ofl.onFinish(result);
 		if (dialog != null)
 			dialog.cancel();

@@ -80,7 +80,7 @@ public class ShowParashaActivity extends AppCompatActivity implements AbsListVie
 
 	private MenuItem mi_bookmark;
 	/**
-	 * Kept only while the menu item exists; onCreateOptionsMenu applies it again.
+	 * Kept also before the menu item exists; onCreateOptionsMenu applies it.
 	 */
 	private BookmarkMode bm = BookmarkMode.CREATE_BOOKMARK;
 	private ParashaId currentParashaId;
@@ -538,10 +538,9 @@ public class ShowParashaActivity extends AppCompatActivity implements AbsListVie
 	}
 
 	private void updateBookmarkMI(BookmarkMode bm) {
-		// Both the mode and the item change only while the menu exists. Before that, the stored
-		// mode keeps its previous value.
+		// The mode is always stored; the item changes only while the menu exists.
+		this.bm = bm;
 		if (mi_bookmark != null) {
-			this.bm = bm;
 			if (bm == BookmarkMode.REMOVE_BOOKMARK) {
 				mi_bookmark.setTitle(R.string.remove_bookmark);
 				mi_bookmark.setIcon(R.drawable.ic_action_star_y);

@@ -161,6 +161,12 @@ public class SortPerushimActivity extends AppCompatActivity implements
 		}
 		return out;
 	}
+
+	@Override
+	protected void onDestroy() {
+		psds.close();
+		super.onDestroy();
+	}
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {

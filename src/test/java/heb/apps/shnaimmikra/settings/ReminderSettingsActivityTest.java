@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import heb.apps.language.Lang;
@@ -19,6 +22,7 @@ import heb.apps.language.LangManager;
 import heb.apps.shnaimmikra.App;
 import heb.apps.shnaimmikra.Dialogs;
 import heb.apps.shnaimmikra.MainActivity;
+import heb.apps.shnaimmikra.R;
 import heb.apps.shnaimmikra.Wait;
 import heb.apps.shnaimmikra.memory.MemorySettings;
 import heb.apps.time.HebDateFormatter;
@@ -76,6 +80,16 @@ public class ReminderSettingsActivityTest {
 		assertEquals(30, alarmTime().get(Calendar.MINUTE));
 		reminderSwitch(rsa).setChecked(false);
 		assertNull(alarm());
+	}
+
+	@Test
+	public void aRingtonePickWithNoUriShowsTheDefaultRingtone() throws Exception {
+		ReminderSettingsActivity rsa = open();
+		reminderSwitch(rsa).setChecked(true);
+		SettingsActivityTest.tap(rsa, 3);
+		shadowOf(rsa).receiveResult(shadowOf(rsa).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		View row = SettingsActivityTest.row(SettingsActivityTest.list(rsa), 3);
+		assertEquals("Default ringtone", ((TextView) row.findViewById(R.id.textView_subText)).getText().toString());
 	}
 
 	@Test

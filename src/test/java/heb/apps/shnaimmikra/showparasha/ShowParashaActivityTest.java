@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,11 +57,27 @@ public class ShowParashaActivityTest {
 		return spa;
 	}
 
-	public static ShowParashaActivity open(int book, int parasha, int pasukIndex) throws Exception {
+	static ShowParashaIntent intent(int book, int parasha, int pasukIndex) throws Exception {
 		App.start();
 		ShowParashaIntent spi = new ShowParashaIntent(RuntimeEnvironment.getApplication());
 		spi.putParashaLocationId(new ParashaLocationId(new ParashaId(book, parasha), pasukIndex, 0));
-		return open(spi);
+		return spi;
+	}
+
+	public static ShowParashaActivity open(int book, int parasha, int pasukIndex) throws Exception {
+		return open(intent(book, parasha, pasukIndex));
+	}
+
+	@Test
+	public void backWhileLoadingClosesTheLoadingDialogAndTheReader() throws Exception {
+		ShowParashaIntent spi = intent(0, 0, 0);
+		ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the load never ends
+		ShowParashaActivity spa = Robolectric.buildActivity(ShowParashaActivity.class, spi).setup().get();
+		Dialog loading = Dialogs.latest();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(loading.isShowing());
+		assertTrue(spa.isFinishing());
 	}
 
 	static MenuItem menu(ShowParashaActivity spa, int id) {
