@@ -13,7 +13,7 @@ public class LogInMemory
 
     public LogInMemory(Context context)
     {
-        secure = context.getSharedPreferences("MEMORY_LOG_IN", 0);
+        secure = context.getSharedPreferences("MEMORY_LOG_IN", Context.MODE_PRIVATE);
     }
 
     public void clearAllData()

@@ -13,7 +13,7 @@ public class DialogMessagesHistoryMemory
 	
 	public DialogMessagesHistoryMemory(Context context)
 	{
-		secure = context.getSharedPreferences("DIALOG_MESSAGES_MEMORY", 0);
+		secure = context.getSharedPreferences("DIALOG_MESSAGES_MEMORY", Context.MODE_PRIVATE);
 	}
 	
 	public void setDialogMessagesIds(int[] dialogMessagesIds)
