@@ -40,7 +40,7 @@ public class AddUserTask implements HebAppsServerTask.OnResultListener {
 		
 		String urlParameters = buildUrlParameters();
 		File addUserFile = UsersFilesInfo.getAddUserFile(context);
-		hast.sendRequest("users/add_user.php", urlParameters, addUserFile);
+		hast.sendRequest(UsersServerInfo.ADD_SERVER_FILE_NAME, urlParameters, addUserFile);
 	}
 	
 	

@@ -41,7 +41,7 @@ public class LogInTask implements HebAppsServerTask.OnResultListener {
 		
 		String urlParameters = buildUrlParameters();
 		File logInFile = UsersFilesInfo.getLogInFile(context);
-		hast.sendRequest("users/log_in.php", urlParameters, logInFile);
+		hast.sendRequest(UsersServerInfo.LOG_IN_FILE_NAME, urlParameters, logInFile);
 	}
 	
 	
