@@ -20,8 +20,8 @@ public class ServerRequestTask implements DownloadFileTask.OnDownloadListener
 	
 	public interface ResultListener
 	{
-		public abstract void onResult(Element result);
-		public abstract void onError(String errorMessage);
+		public void onResult(Element result);
+		public void onError(String errorMessage);
 	}
 	
 	public void sendRequest(Context context, String urlPath, File file, boolean showErrorDialog, ResultListener rl)

@@ -21,7 +21,7 @@ public class DialogMessagesManager
 	private Context context;
 	private File dialogMessagesFile;
 
-	private DialogMessagesManager.OnLoadDialogMessageListener onLoadDialogMessagesListener = null;
+	private OnLoadDialogMessageListener onLoadDialogMessagesListener = null;
 	
 	public DialogMessagesManager(Context context)
 	{

@@ -46,9 +46,9 @@ public class GetDialogMessagesTask implements HebAppsServerTask.OnResultListener
 		List<KeyValue<String, String>> params = new ArrayList<KeyValue<String, String>>();
         String language = new LangMemory(context).getLang().getLanguage();
 
-        params.add(new KeyValue("access_password", "<ACCESS_PASSWORD>"));
-        params.add(new KeyValue("lang", language));
-        params.add(new KeyValue("app_package", context.getPackageName()));
+        params.add(new KeyValue<String, String>("access_password", "<ACCESS_PASSWORD>"));
+        params.add(new KeyValue<String, String>("lang", language));
+        params.add(new KeyValue<String, String>("app_package", context.getPackageName()));
 
         String urlParameters = UrlParamsBulider.buildUrlParameters(params);
 		return urlParameters;
