@@ -22,8 +22,7 @@ public class UnitConverter {
 
 		// densityDpi/160 is the density factor. At 480 dpi the factor is 3, so 300 px gives 100
 		// dp.
-		float dp = (float) (pixels / (dm.densityDpi / 160f));
-		return dp;
+		return pixels / (dm.densityDpi / 160f);
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class UnitConverter {
 		DisplayMetrics dm = res.getDisplayMetrics();
 
 		// Same scaling as above. 10 dp at density 3 gives 30 px.
-		float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpi, dm);
-		return pixels;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpi, dm);
 	}
 
 	/**

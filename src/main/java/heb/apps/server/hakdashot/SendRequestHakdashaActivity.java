@@ -196,8 +196,7 @@ public class SendRequestHakdashaActivity extends AppCompatActivity implements Vi
 	private static boolean isValidEmail(String email){
 		// Addresses with Hebrew letters are rejected even when they fit the pattern.
 		final String EMAIL_REGEX = "^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$";
-		Boolean b = email.matches(EMAIL_REGEX) && !HebrewChar.containHebrewChars(email);
-        return b;
+		return email.matches(EMAIL_REGEX) && !HebrewChar.containHebrewChars(email);
     }  
 
 	@Override
