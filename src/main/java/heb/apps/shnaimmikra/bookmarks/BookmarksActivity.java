@@ -140,12 +140,11 @@ public class BookmarksActivity extends AppCompatActivity implements OnItemClickL
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Whether the menu event was handled.
-		boolean b;
+		boolean handled;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			b = true;
+			handled = true;
 			break;
 		case R.id.item_deleteAll:
 			// Nothing is deleted unless the user confirms with OK. After deleting everything the
@@ -170,13 +169,13 @@ public class BookmarksActivity extends AppCompatActivity implements OnItemClickL
 			});
 			builder.setNegativeButton(android.R.string.cancel, null);
 			builder.create().show();
-			b = true;
+			handled = true;
 			break;
 		default:
-			b = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

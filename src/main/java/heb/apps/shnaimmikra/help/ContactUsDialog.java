@@ -116,9 +116,9 @@ public class ContactUsDialog extends AlertDialog {
                     }
 
                     public void afterTextChanged(Editable s) {
-                        String name = et_content.getText().toString();
+                        String message = et_content.getText().toString();
 
-                        boolean check = checkCorrectMessage(name);
+                        boolean check = checkCorrectMessage(message);
                         if (check) {
                             bt_positive.setEnabled(true);
                         } else {

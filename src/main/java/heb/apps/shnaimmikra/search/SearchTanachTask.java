@@ -29,7 +29,7 @@ public class SearchTanachTask implements Runnable{
 	private String searchText;
 	private PasukMatcher pasukMatcher;
 	private volatile boolean flag_stop,isSearching;
-	private Handler progressBarHandler = new Handler();
+	private Handler handler = new Handler();
 	public SearchTanachTask(Context context){
 		this.context = context;
 		srlb = new SearchResultTextBuilder(context);
@@ -68,7 +68,7 @@ public class SearchTanachTask implements Runnable{
 				final ChapId chapId = new ChapId(bookIndex, chapIndex);
 				final String formatChap = chapElement.getChapName();
 				if(stl != null){
-					progressBarHandler.post(new Runnable() {
+					handler.post(new Runnable() {
 		                 public void run() {
 		                	 stl.onSearchLocationChanged(chapId,formatChap);
 		                 }
@@ -93,7 +93,7 @@ public class SearchTanachTask implements Runnable{
 						final SearchResult sr = new SearchResult(text,pasukId,pasukPath);
 
 						if(stl != null){
-								progressBarHandler.post(new Runnable() {
+								handler.post(new Runnable() {
 			                         public void run() {
 			                        	 stl.onFoundText(sr);
 			                         }
@@ -107,7 +107,7 @@ public class SearchTanachTask implements Runnable{
 						isSearching = false;
 						flag_stop = false;
 						if(stl != null){
-								progressBarHandler.post(new Runnable() {
+								handler.post(new Runnable() {
 			                         public void run() {
 			                        	 stl.onSearchStoped();
 			                         }
@@ -122,7 +122,7 @@ public class SearchTanachTask implements Runnable{
 		isSearching = false;
 		flag_stop = false;
 		if(stl != null){
-				progressBarHandler.post(new Runnable() {
+				handler.post(new Runnable() {
                     public void run() {
                     	stl.onSearchFinished();
                     }

@@ -105,7 +105,7 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 
 			ParashaId parashaId = params[0];
 			String[] aliyhotNames = context.getResources().getStringArray(R.array.aliyhotNames);
-			TanachFormatter tf2 = new TanachFormatter(context);
+			TanachFormatter tanachFormatter = new TanachFormatter(context);
 			ParashaInfo pi = ParashaInfo.create(context, parashaId);
 			AliyahInfo[] aliyhotInfo = pi.getAliyhotInfo();
 
@@ -152,7 +152,7 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 			int chapsCountBook = bookElement.getNumOfChaps();
 			int countPsukim = 0;
 			
-			String addChapNumStr = "("+tf2.formatChapName(currentPasukId.getChapId().getNumOfChap())+")\n";
+			String addChapNumStr = "("+tanachFormatter.formatChapName(currentPasukId.getChapId().getNumOfChap())+")\n";
 			String addAliyahName = "("+aliyhotNames[currentAliyahIndex]+") ";
 			// The first aliyah starts at entry 0.
 			aliyhotIndexes.add(0);
@@ -343,7 +343,7 @@ public class BuildParashaDataTask extends AsyncTask<ParashaId, Void, ParashaData
 						chapElement = bookElement.getChapElement(currentPasukId.getChapId().getNumOfChap());
 						//refresh start data
 						psukimCountChap = chapElement.getNumOfPsukim();
-						addChapNumStr = "("+tf2.formatChapName(currentPasukId.getChapId().getNumOfChap())+")\n";
+						addChapNumStr = "("+tanachFormatter.formatChapName(currentPasukId.getChapId().getNumOfChap())+")\n";
 					}
 				}else{
 					currentPasukId.setNumOfPasuk(currentPasukId.getNumOfPasuk()+1);
