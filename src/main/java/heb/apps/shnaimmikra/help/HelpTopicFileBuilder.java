@@ -13,9 +13,7 @@ public class HelpTopicFileBuilder {
 	 */
 	public static CharSequence buildText(Context context, String fileName){
 	
-		final String HELP_DIR_PATH = "text/help";
-		
-		String filePath = HELP_DIR_PATH + '/' +fileName;
+		String filePath = HelpTopicsXmlParser.HELP_TOPICS_DIR_PATH + '/' +fileName;
 		
 		String data = TextFileReader.readAssetFile(context, filePath);
 		

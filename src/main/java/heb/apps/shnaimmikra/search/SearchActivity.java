@@ -221,7 +221,7 @@ public class SearchActivity extends AppCompatActivity
 
 						// Below API 11 only the text-based ClipboardManager exists; from 11 on
 						// ClipData is used.
-						if (Build.VERSION.SDK_INT < 11)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 						{
 							ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 

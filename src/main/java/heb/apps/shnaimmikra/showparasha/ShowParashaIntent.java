@@ -7,8 +7,8 @@ import heb.apps.shnaimmikra.bookmarks.ParashaLocationId;
 import heb.apps.shnaimmikra.parashotinfo.ParashaId;
 
 /**
- * Opens ShowParashaActivity with the parasha position packed as an int array under
- * "extra_parasha_location_id"; the reading side must use the same key.
+ * Opens ShowParashaActivity with the parasha position packed as an int array under its
+ * EXTRA_PARASHA_LOCATION_ID.
  */
 public class ShowParashaIntent extends Intent {
 
@@ -26,7 +26,7 @@ public class ShowParashaIntent extends Intent {
 	
 	public void putParashaLocationId(ParashaLocationId parashaLocationId) {
 		int[] pliArray = parashaLocationId.toIntArray();
-		putExtra("extra_parasha_location_id", pliArray);
+		putExtra(ShowParashaActivity.EXTRA_PARASHA_LOCATION_ID, pliArray);
 	}
 
 }
