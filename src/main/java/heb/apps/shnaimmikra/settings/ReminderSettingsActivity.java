@@ -92,7 +92,7 @@ public class ReminderSettingsActivity extends AppCompatActivity implements Adapt
         listItems.add(new ListItem(getString(R.string.day_reminder), hdf.formatDayOfWeek(ms.getReminderDay())));
 
         String songTitle = getString(R.string.default_ringtone);
-        android.net.Uri uri = ms.getNotificationRingtoneUri();
+        Uri uri = ms.getNotificationRingtoneUri();
         if (uri != null) {
             Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
             if (ringtone != null) {

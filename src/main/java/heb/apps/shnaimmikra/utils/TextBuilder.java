@@ -51,7 +51,7 @@ public class TextBuilder {
 				int boldTextFrom = builder.length() - bIndex;
 				int boldTextTo = builder.length();
 				if (boldTextFrom >= 0 && boldTextTo > boldTextFrom) {
-					builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), boldTextFrom,
+					builder.setSpan(new StyleSpan(Typeface.BOLD), boldTextFrom,
 							boldTextTo, 0);
 				}
 
@@ -86,7 +86,7 @@ public class TextBuilder {
 	}
 
 	public static void putTextBold(SpannableStringBuilder text) {
-		StyleSpan bss = new StyleSpan(android.graphics.Typeface.BOLD);
+		StyleSpan bss = new StyleSpan(Typeface.BOLD);
 		text.setSpan(bss, 0, text.length(), 0);
 	}
 
