@@ -9,7 +9,6 @@ public class Perush {
 	private String rabbiName;
 	
 	public Perush() {
-		;
 	}
 	
 	public Perush(int id, String rabbiName) {

@@ -48,11 +48,7 @@ public class TanachFormatter {
 		
 		String bookName = getBookName(numOfBook);
 		
-		if (bookName == null) {
-			
-			bookName = null;
-		}
-		else {
+		if (bookName != null) {
 			
 			bookName = context.getString(R.string.book) + " " + bookName;
 		}

@@ -27,16 +27,15 @@ public class SelectDayWeekDialog extends AlertDialog.Builder {
 
         HebDateFormatter hdf = new HebDateFormatter(context);
         String[] daysOfWeek = hdf.getDaysOfWeek();
-        int currentDay = dayOfWeek;
         Spannable[] spn = new Spannable[daysOfWeek.length];
         for (int i = 0; i < daysOfWeek.length; i++) {
             spn[i] = new SpannableString(daysOfWeek[i]);
         }
         // Bold only the currently stored day so it stands out from the others.
-        spn[currentDay].setSpan(new StyleSpan(Typeface.BOLD), 0,
-                spn[currentDay].length(), 0);
+        spn[dayOfWeek].setSpan(new StyleSpan(Typeface.BOLD), 0,
+                spn[dayOfWeek].length(), 0);
         // Picking a day reports its index and closes at once; there is no OK button.
-        setSingleChoiceItems(spn, currentDay, new DialogInterface.OnClickListener() {
+        setSingleChoiceItems(spn, dayOfWeek, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

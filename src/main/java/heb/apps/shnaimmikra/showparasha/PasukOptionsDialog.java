@@ -67,8 +67,7 @@ public class PasukOptionsDialog extends AlertDialog.Builder {
 	public PasukOptionsDialog(Context con, String title) {
 		super(con);
 		setTitle(title);
-		Options[] options = Options.values();
-		this.options = options;
+		this.options = Options.values();
 	}
 	
 	protected void invalidate() {
